@@ -181,7 +181,7 @@ public class BANanoMethod {
 
 	public void setB4JName(String name) {
 		mB4JName = name.toLowerCase();
-		if (BA.debugMode) {
+		if (BA.debugMode == false) {
 			jsName = BANano.GetJSMeth(mB4JName);
 		} else {
 			jsName = mB4JName;
