@@ -173,7 +173,7 @@ public class BANanoLine {
 		case "return":
 			return n == 1 ? "return" : "return " + expr(t.subList(1, n));
 		case "exit":
-			return "break";
+			return exit();
 		case "continue":
 			return "continue";
 		}
@@ -182,6 +182,32 @@ public class BANanoLine {
 			return expr(t.subList(0, eq)) + "=" + expr(t.subList(eq + 1, n));
 		}
 		return expr(t);
+	}
+
+	// Exit ends the innermost loop: inside a Select that loop gets a label, as a plain break ends the switch
+	private String exit() {
+		int depth = 0;
+		boolean inSelect = false;
+		for (int l = Method.Lines.indexOf(this) - 1; l > 0; l--) {
+			BANanoLine line = Method.Lines.get(l);
+			// the dot gives a blank or one-word line a second token
+			List<String> t = tokens(line.CleanedLine + " .");
+			String k = t.get(0).toLowerCase();
+			if (k.equals("next") || k.equals("loop") || k.equals("end") && t.get(1).equalsIgnoreCase("select")) {
+				depth++;
+			} else if ((k.equals("for") || k.equals("do") || k.equals("select")) && depth-- == 0) {
+				depth = 0;
+				inSelect = inSelect || k.equals("select");
+				if (!k.equals("select")) {
+					String label = "_l" + line.LineNumber;
+					if (inSelect && !line.JS.startsWith(label)) {
+						line.JS = label + ": " + line.JS;
+					}
+					return inSelect ? "break " + label : "break";
+				}
+			}
+		}
+		return "break";
 	}
 
 	// the statement of a one-line If

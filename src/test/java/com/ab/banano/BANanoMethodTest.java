@@ -139,6 +139,10 @@ public class BANanoMethodTest {
 			assertTrue(line, js.contains("\n" + line + "\n"));
 		}
 		assertFalse(js.contains("a comment\n\n"));
+		js = sub("Do While n > 0", "Select Case n", "Case 1", "Exit", "End Select", "For i = 1 To n", "Exit", "Next", "Loop");
+		assertTrue(js.contains("\n_l2: while (n>0) {\n"));
+		assertTrue(js.contains("\nbreak _l2;\n"));
+		assertTrue(js.contains("\nbreak;\n"));
 	}
 
 	@Test
