@@ -193,18 +193,19 @@ public class BANanoLine {
 			// the dot gives a blank or one-word line a second token
 			List<String> t = tokens(line.CleanedLine + " .");
 			String k = t.get(0).toLowerCase();
+			boolean opens = k.equals("for") || k.equals("do") || k.equals("select");
 			if (k.equals("next") || k.equals("loop") || k.equals("end") && t.get(1).equalsIgnoreCase("select")) {
 				depth++;
-			} else if ((k.equals("for") || k.equals("do") || k.equals("select")) && depth-- == 0) {
-				depth = 0;
-				inSelect = inSelect || k.equals("select");
-				if (!k.equals("select")) {
-					String label = "_l" + line.LineNumber;
-					if (inSelect && !line.JS.startsWith(label)) {
-						line.JS = label + ": " + line.JS;
-					}
-					return inSelect ? "break " + label : "break";
+			} else if (opens && depth > 0) {
+				depth--;
+			} else if (k.equals("select")) {
+				inSelect = true;
+			} else if (opens) {
+				String label = "_l" + line.LineNumber;
+				if (inSelect && !line.JS.startsWith(label)) {
+					line.JS = label + ": " + line.JS;
 				}
+				return inSelect ? "break " + label : "break";
 			}
 		}
 		return "break";
