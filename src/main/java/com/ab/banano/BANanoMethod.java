@@ -201,8 +201,8 @@ public class BANanoMethod {
 		SB.append("INTERNAL VARS:\n");
 		java.util.Iterator<Entry<String, BANanoVariable>> hmIterator = Variables.entrySet().iterator();
 		while (hmIterator.hasNext()) {
-			Entry<String, BANanoVariable> m = (Entry<String, BANanoVariable>) hmIterator.next();
-			BANanoVariable b = (BANanoVariable) m.getValue();
+			Entry<String, BANanoVariable> m = hmIterator.next();
+			BANanoVariable b = m.getValue();
 			SB.append(b.ToString());
 		}
 		SB.append("RETURNS: " + ReturnValue.ToString());
@@ -217,7 +217,7 @@ public class BANanoMethod {
 		StringBuilder SB = new StringBuilder();
 		SB.append("Method " + mB4JName + ":\n");
 		for (Entry<String, Map<String, Boolean>> e : UsedBy.entrySet()) {
-			Map<String, Boolean> methods = (Map<String, Boolean>) e.getValue();
+			Map<String, Boolean> methods = e.getValue();
 			SB.append("     " + e.getKey() + " (");
 			for (String key : methods.keySet()) {
 				SB.append(key + ",");
@@ -280,8 +280,8 @@ public class BANanoMethod {
 		int tel = 0;
 		Iterator<Entry<String, BANanoVariable>> hmIterator = Variables.entrySet().iterator();
 		while (hmIterator.hasNext()) {
-			Entry<String, BANanoVariable> m = (Entry<String, BANanoVariable>) hmIterator.next();
-			BANanoVariable b = (BANanoVariable) m.getValue();
+			Entry<String, BANanoVariable> m = hmIterator.next();
+			BANanoVariable b = m.getValue();
 			if (!b.NeedsDim) {
 				if (tel > 0) {
 					SBLine.append(",");
@@ -307,8 +307,8 @@ public class BANanoMethod {
 		String VarDeclare = "";
 		hmIterator = Variables.entrySet().iterator();
 		while (hmIterator.hasNext()) {
-			Entry<String, BANanoVariable> m = (Entry<String, BANanoVariable>) hmIterator.next();
-			BANanoVariable b = (BANanoVariable) m.getValue();
+			Entry<String, BANanoVariable> m = hmIterator.next();
+			BANanoVariable b = m.getValue();
 			if (b.NeedsDim) {
 				if (VarDeclare.equals("")) {
 					VarDeclare = "var " + b.getJSNamePure();
