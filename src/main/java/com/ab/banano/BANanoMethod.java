@@ -92,7 +92,6 @@ public class BANanoMethod {
 		for (java.util.Map.Entry<String, Boolean> entry : FetchHasThen.entrySet()) {
 			m.FetchHasThen.put(entry.getKey(), entry.getValue());
 		}
-		m.NotUsed = this.NotUsed;
 		m.IfLevel = this.IfLevel;
 		m.ES6IfLevel = this.ES6IfLevel;
 		m.LineForBuild = this.LineForBuild;
@@ -242,11 +241,6 @@ public class BANanoMethod {
 		if (BA.debugMode) {
 			SbLineSep = "\n";
 			SBLine.append("// [" + aLine.LineNumber + "] " + aLine.OriginalLine + SbLineSep);
-		}
-		if (!(mB4JName.toLowerCase().endsWith("wait")) && NeedsAsync
-				&& !InModule.equalsIgnoreCase(BANano.b4jName)) {
-			if (mB4JName.toLowerCase().endsWith("websocket_connected")) {
-			}
 		}
 		// This runs before the library override below. For BuildFor 1 outside a B4X lib, even a
 		// "wait" method is emitted non-async.
